@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.falconroid.service.Platform;
+import com.rd.io.EMgpio;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.TimePicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
@@ -296,7 +296,7 @@ public class FullscreenActivity extends QtActivity {
             {
                     IntentFilter iF = new IntentFilter();
                     ///添加接收消息类型
-                    iF.addAction(ACTION_INTENT_RECEIVER);
+                    this.registerReceiver( bootReceiver, new IntentFilter( ACTION_INTENT_RECEIVER ) );
                     iF.addAction(Intent.ACTION_MEDIA_MOUNTED);
                     iF.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
                     iF.addAction(Intent.ACTION_MEDIA_REMOVED);
@@ -424,9 +424,9 @@ public class FullscreenActivity extends QtActivity {
         /* 初始化GPIO并设置59、60号引脚的模式*/
         public void setGPIOState(){
             Log.d(TAG,"setGPIOState: ");
-            Platform.initIO();
-            Platform.SetGpioMode(59, 1);
-            Platform.SetGpioMode(60, 1);
+            EMgpio.GPIOInit();
+            EMgpio.setGpioMode(59, 1);
+            EMgpio.setGpioMode(60, 1);
         }
 
     public static void InstallAppAndReStart(String apkPath)
