@@ -137,7 +137,7 @@ public class HelpersTest
     @Test
     public void setSystemClockSetsRobolectricsClock()
     {
-        long when = SystemClock.currentThreadTimeMillis() + 3_600_000;
+        long when = SystemClock.uptimeMillis() + 3_600_000;
         assertTrue(activity.setSystemClock(when));
         assertEquals(when, SystemClock.uptimeMillis());
     }
