@@ -23,7 +23,7 @@ public class TimeWheelLayout extends BaseWheelLayout
     @Override
     int ceiling(int i)
     {
-        return i == 0 ? 23 : 59;
+        return 59;
     }
 
     public void setTimeMode(int timeMode)
