@@ -335,10 +335,12 @@ public class FullscreenActivity extends QtActivity {
             os.writeBytes( "clock -w\n" );
             //提交命令
             os.writeBytes( "exit\n" );
-            // flush hands the buffered commands to su. The stream is not closed and the process is
-            // not awaited, so this returns before the commands finish.
+            // flush hands the buffered commands to su; closing the stream releases it, and waitFor
+            // reaps su once the commands finish.
             os.flush();
-        } catch (IOException e) {
+            os.close();
+            process.waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -439,6 +441,10 @@ public class FullscreenActivity extends QtActivity {
         Process p;
         try{
             p = processBuild.start();
+            // pm's output is read to its end and closed, so its pipe neither fills nor leaks.
+            BufferedReader out = new BufferedReader( new InputStreamReader( p.getInputStream() ) );
+            while (out.readLine() != null) { }
+            out.close();
         }catch (IOException e){
             throw new RuntimeException(e);
         }

@@ -18,8 +18,8 @@ public class SetTime {
         String finalCmd="date -s "+"\""+mDate+"."+mTime+"\"";
         Log.d("Aopia", "Date----fianlCmd: "+finalCmd);
         // Order matters: hwclock -w copies the time that date -s has just set.
-        ShellUtils.execCommand(finalCmd,false);
-        ShellUtils.execCommand("hwclock -w",false);
+        ShellUtils.execCommand(finalCmd,true);
+        ShellUtils.execCommand("hwclock -w",true);
         ShellUtils.execCommand("sync",true);
 
     }
@@ -37,8 +37,8 @@ public class SetTime {
         // "<mDate>.090503".
         String final_cmd="date -s "+"\""+mDate+"."+time_format+"\"";
         Log.d( "Aopia", "Time---finalCmd: "+final_cmd);
-        ShellUtils.execCommand(final_cmd,false);
-        ShellUtils.execCommand("hwclock -w",false);
+        ShellUtils.execCommand(final_cmd,true);
+        ShellUtils.execCommand("hwclock -w",true);
         ShellUtils.execCommand("sync",true);
     }
 

@@ -58,22 +58,21 @@ public class ShellCommandsTest
     }
 
     @Test
-    public void setTimeSetsTheClockThenTheHardwareClockThenSyncs() throws Exception
+    public void setTimeSetsTheClockThenTheHardwareClockThenSyncsAllAsRoot() throws Exception
     {
         SetTime.setSystemDate(2026, 3, 7, "093005");
         SetTime.setSystemTime(9, 5, 3, "20261217");
-        assertEquals(List.of("date -s 20260307.093005", "hwclock -w", "su: sync", "su: exit",
-                "date -s 20261217.090503", "hwclock -w", "su: sync", "su: exit"), Hosts.commands());
+        // Only su's own lines: the commands that its shell runs are logged beside them in either order.
+        assertEquals(List.of("su: date -s \"20260307.093005\"", "su: exit", "su: hwclock -w", "su: exit",
+                "su: sync", "su: exit", "su: date -s \"20261217.090503\"", "su: exit", "su: hwclock -w",
+                "su: exit", "su: sync", "su: exit"),
+                Hosts.commands().stream().filter(line -> line.startsWith("su: ")).collect(Collectors.toList()));
     }
 
     @Test
     public void setSystemTimeHandsSuTheTimezoneDateAndClockLines() throws Exception
     {
         FullscreenActivity.setSystemTime("20261217.120000");
-        // su runs on after the call returns.
-        for (int i = 0; i < 200 && !Hosts.commands().contains("su: exit"); i++) {
-            Thread.sleep(50);
-        }
         assertEquals(List.of("su: setprop persist.sys.timezone GMT", "su: /system/bin/date -s 20261217.120000",
                 "su: clock -w", "su: exit"), Hosts.commands());
     }
