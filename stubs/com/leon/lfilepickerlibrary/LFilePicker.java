@@ -18,8 +18,6 @@ public class LFilePicker
     private String title;
     private int requestCode;
     private String startPath;
-    private boolean chooseMode;
-    private boolean mutilyMode;
     private String[] fileFilter;
 
     public LFilePicker withActivity(Activity activity)
@@ -48,13 +46,11 @@ public class LFilePicker
 
     public LFilePicker withChooseMode(boolean chooseMode)
     {
-        this.chooseMode = chooseMode;
         return this;
     }
 
     public LFilePicker withMutilyMode(boolean mutilyMode)
     {
-        this.mutilyMode = mutilyMode;
         return this;
     }
 

@@ -14,12 +14,6 @@ public abstract class BaseWheelLayout extends LinearLayout
     private final NumberPicker[] wheels = new NumberPicker[3];
     private int[] start;
     private int[] end;
-    private boolean curtainEnabled;
-    private int curtainColor;
-    private boolean indicatorEnabled;
-    private int indicatorColor;
-    private int selectedTextColor;
-    private boolean resetWhenLinkage;
 
     BaseWheelLayout(Context context)
     {
@@ -81,33 +75,28 @@ public abstract class BaseWheelLayout extends LinearLayout
         }
     }
 
+    // The stand-in draws plain NumberPickers: the looks below are taken and left unused.
     public void setSelectedTextColor(int selectedTextColor)
     {
-        this.selectedTextColor = selectedTextColor;
     }
 
     public void setCurtainEnabled(boolean curtainEnabled)
     {
-        this.curtainEnabled = curtainEnabled;
     }
 
     public void setCurtainColor(int curtainColor)
     {
-        this.curtainColor = curtainColor;
     }
 
     public void setIndicatorEnabled(boolean indicatorEnabled)
     {
-        this.indicatorEnabled = indicatorEnabled;
     }
 
     public void setIndicatorColor(int indicatorColor)
     {
-        this.indicatorColor = indicatorColor;
     }
 
     public void setResetWhenLinkage(boolean resetWhenLinkage)
     {
-        this.resetWhenLinkage = resetWhenLinkage;
     }
 }

@@ -12,8 +12,6 @@ import java.time.YearMonth;
  */
 public class DateWheelLayout extends BaseWheelLayout
 {
-    private int dateMode;
-
     public DateWheelLayout(Context context)
     {
         super(context);
@@ -31,9 +29,9 @@ public class DateWheelLayout extends BaseWheelLayout
         return i == 1 ? 12 : YearMonth.of(value(0), value(1)).lengthOfMonth();
     }
 
+    /** The stand-in always shows all three wheels. */
     public void setDateMode(int dateMode)
     {
-        this.dateMode = dateMode;
     }
 
     public void setDateLabel(String year, String month, String day)

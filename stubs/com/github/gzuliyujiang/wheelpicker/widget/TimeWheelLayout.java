@@ -7,8 +7,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 /** Stand-in for the wheel-picker library's TimeWheelLayout: hour, minute and second wheels. */
 public class TimeWheelLayout extends BaseWheelLayout
 {
-    private int timeMode;
-
     public TimeWheelLayout(Context context)
     {
         super(context);
@@ -26,9 +24,9 @@ public class TimeWheelLayout extends BaseWheelLayout
         return 59;
     }
 
+    /** The stand-in always shows all three wheels. */
     public void setTimeMode(int timeMode)
     {
-        this.timeMode = timeMode;
     }
 
     public void setTimeLabel(String hour, String minute, String second)
