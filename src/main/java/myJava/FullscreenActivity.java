@@ -219,7 +219,7 @@ public class FullscreenActivity extends QtActivity {
             List<StorageVolume> volumeList =null;
             // getStorageVolumes exists only from API 24. Below that, volumeList stays null, the
             // loop throws, the catch runs and "" is returned.
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 volumeList = mStorageManager.getStorageVolumes();
             }
             // getPath and isRemovable are looked up by reflection and made accessible; any
