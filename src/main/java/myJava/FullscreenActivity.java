@@ -501,11 +501,11 @@ public class FullscreenActivity extends QtActivity {
                 String sDay = day >= 10 ? String.valueOf(day) : "0" + String.valueOf(day);
                 String date = String.valueOf(year) + sMonth+sDay;
                 Log.d(TAG, "ShowDateTimeSelect: "+date);
-                String fianlCmd="date -s "+"\""+date+"."+time_state+"\"";
-                Log.d(TAG, "Date----fianlCmd: "+fianlCmd);
+                String finalCmd="date -s "+"\""+date+"."+time_state+"\"";
+                Log.d(TAG, "Date----fianlCmd: "+finalCmd);
                 // Order matters: hwclock -w copies the time that date -s has just set into the
                 // hardware clock, and sync then flushes to storage.
-                ShellUtils.execCommand(fianlCmd,false);
+                ShellUtils.execCommand(finalCmd,false);
                 ShellUtils.execCommand("hwclock -w",false);
                 ShellUtils.execCommand("sync",true);
                 picker.closeOptionsMenu();
