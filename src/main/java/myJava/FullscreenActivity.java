@@ -86,16 +86,14 @@ public class FullscreenActivity extends QtActivity {
         // Returns success output followed by error output, joined with no separator, so the caller
         // sees error text as well.
         ShellUtils.CommandResult commandResult=ShellUtils.execCommand(mountCmd,true);
-        String resp_info = commandResult.successMsg + commandResult.errorMsg;
-        return resp_info;
+        return commandResult.successMsg + commandResult.errorMsg;
     }
 
     public static String getUDiskInfo(){
         // Lists the mounts and keeps the lines that contain /storage/usbotg; an empty grep result
         // means no such mount line was found.
         ShellUtils.CommandResult commandResult=ShellUtils.execCommand(cmd3,true);
-        String resp_info = commandResult.successMsg + commandResult.errorMsg;
-        return resp_info;
+        return commandResult.successMsg + commandResult.errorMsg;
     }
     private static Context context;
     public static Context getAppContext()
